@@ -1,0 +1,37 @@
+package com.example.teleportmod.network;
+
+import java.util.function.Supplier;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraftforge.network.NetworkEvent;
+
+/**
+ * Carries no fields. Its arrival alone is the message.
+ */
+public class ReloadGuiConfigPacket {
+    public static void encode(ReloadGuiConfigPacket packet, FriendlyByteBuf buffer) {
+    }
+
+    public static ReloadGuiConfigPacket decode(FriendlyByteBuf buffer) {
+        return new ReloadGuiConfigPacket();
+    }
+
+    public static void handle(ReloadGuiConfigPacket packet, Supplier<NetworkEvent.Context> contextSupplier) {
+        NetworkEvent.Context ctx = contextSupplier.get();
+        ctx.enqueueWork(() -> {
+            // Acts only on the client. If received on the server it does nothing, but it is still
+            // marked handled.
+            if (ctx.getDirection().getReceptionSide().isClient()) {
+                com.example.teleportmod.screen.GuiConfigLoader.load();
+                net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
+                net.minecraft.client.gui.screens.Screen screen = mc.f_91080_;
+                if (screen instanceof com.example.teleportmod.screen.TeleportationPadScreen tps && mc.f_91074_ != null) {
+                    // Replaces an open TeleportationPadScreen with a new one built from the old
+                    // screen's values, so the reloaded GUI config applies.
+                    mc.m_91152_(new com.example.teleportmod.screen.TeleportationPadScreen(tps.m_6262_(), mc.f_91074_.m_150109_(), tps.m_96636_()));
+                }
+            }
+        });
+        ctx.setPacketHandled(true);
+    }
+}
