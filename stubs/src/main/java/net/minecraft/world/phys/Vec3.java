@@ -1,0 +1,31 @@
+// Stand-in for Minecraft's Vec3: a point in the world.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.Vec3i;
+
+public class Vec3 {
+    public final double f_82479_;
+    public final double f_82480_;
+    public final double f_82481_;
+
+    public Vec3(double x, double y, double z) {
+        this.f_82479_ = x;
+        this.f_82480_ = y;
+        this.f_82481_ = z;
+    }
+
+    /** The centre of a block. */
+    public static Vec3 m_82539_(Vec3i pos) {
+        return new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
+    }
+
+    /** add */
+    public Vec3 m_82520_(double dx, double dy, double dz) {
+        return new Vec3(f_82479_ + dx, f_82480_ + dy, f_82481_ + dz);
+    }
+
+    @Override
+    public String toString() {
+        return "(" + f_82479_ + ", " + f_82480_ + ", " + f_82481_ + ")";
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Forge's NetworkRegistry: one channel per name.
+package net.minecraftforge.network;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.network.simple.SimpleChannel;
+
+public class NetworkRegistry {
+    private static final Map<ResourceLocation, SimpleChannel> CHANNELS = new LinkedHashMap<>();
+
+    public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> networkProtocolVersion,
+                                                 Predicate<String> clientAcceptedVersions,
+                                                 Predicate<String> serverAcceptedVersions) {
+        if (CHANNELS.containsKey(name)) {
+            throw new IllegalArgumentException("Network channel " + name + " already registered.");
+        }
+        SimpleChannel channel = new SimpleChannel(name, networkProtocolVersion, clientAcceptedVersions, serverAcceptedVersions);
+        CHANNELS.put(name, channel);
+        return channel;
+    }
+
+    public static Collection<SimpleChannel> channels() {
+        return CHANNELS.values();
+    }
+}
