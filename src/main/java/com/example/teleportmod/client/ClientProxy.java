@@ -1,6 +1,8 @@
 package com.example.teleportmod.client;
 
 import com.example.teleportmod.network.FavoritePadsResponsePacket;
+import com.example.teleportmod.network.NetworkHandler;
+import com.example.teleportmod.network.RequestFavoritePadsPacket;
 import com.example.teleportmod.screen.PortableTeleporterScreen;
 
 import java.util.ArrayList;
@@ -15,6 +17,8 @@ public class ClientProxy {
     private static List<FavoritePadsResponsePacket.FavoritePadInfo> cachedFavoritePads = new ArrayList<>();
 
     public static void openPortableTeleporterGUI() {
+        // Asks the server for the favourites; its FavoritePadsResponsePacket opens the screen.
+        NetworkHandler.sendToServer(new RequestFavoritePadsPacket());
     }
 
     public static void openPortableTeleporterGUIWithData(List<FavoritePadsResponsePacket.FavoritePadInfo> favoritePads) {
