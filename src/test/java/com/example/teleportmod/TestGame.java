@@ -1,0 +1,56 @@
+package com.example.teleportmod;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
+import net.minecraftforge.registries.ForgeRegistries;
+import standin.Game;
+import standin.Person;
+
+/** Starts a fresh world in the stand-in host; the mod itself loads once per test JVM, as in the game. */
+final class TestGame {
+    static final Path GAME_DIR = Path.of("target", "test-run");
+    static final Path GUI_FILE = GAME_DIR.resolve("config").resolve("teleportation_pad_gui.json");
+    /** The GUI layout file as client setup left it. */
+    static String guiFileAtSetup;
+
+    private TestGame() {
+    }
+
+    static synchronized Game start() {
+        if (guiFileAtSetup == null) {
+            try {
+                Files.deleteIfExists(GUI_FILE);
+                Game game = Game.start(GAME_DIR);
+                guiFileAtSetup = Files.readString(GUI_FILE);
+                return game;
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return Game.start(GAME_DIR);
+    }
+
+    static ResourceLocation id(String path) {
+        return new ResourceLocation(TeleportMod.MODID, path);
+    }
+
+    /** The player places a pad of the block registered under this path. */
+    static void place(Person player, String padPath, BlockPos pos) {
+        Block block = ForgeRegistries.BLOCKS.getValue(id(padPath));
+        player.give(new ItemStack(block));
+        for (int slot = 0; slot < player.server().m_150109_().m_6643_(); slot++) {
+            if (!player.server().m_150109_().m_8020_(slot).m_41619_()
+                    && player.server().m_150109_().m_8020_(slot).m_41720_() == block.m_5456_()) {
+                player.hold(slot);
+                break;
+            }
+        }
+        player.placeHeld(pos);
+    }
+}
