@@ -1,6 +1,6 @@
 package com.example.teleportmod.network;
 
-import com.example.teleportmod.block.ModBlocks;
+import com.example.teleportmod.block.TeleportationPadBlock;
 import com.example.teleportmod.blockentity.TeleportationPadBlockEntity;
 
 import java.util.function.Supplier;
@@ -65,7 +65,7 @@ public class SetDestinationPacket {
                     return;
                 }
                 
-                if (player.m_9236_().m_8055_(packet.destination).m_60734_() != ModBlocks.TELEPORTATION_PAD.get()) {
+                if (!(player.m_9236_().m_8055_(packet.destination).m_60734_() instanceof TeleportationPadBlock)) {
                     debugLog("E", "destination is not a teleportation pad", "{\"destBlock\":\"" + player.m_9236_().m_8055_(packet.destination).m_60734_().getClass().getSimpleName() + "\"}");
                     return;
                 }
