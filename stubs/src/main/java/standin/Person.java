@@ -1,7 +1,6 @@
 // The stand-in host's player: one person with a ServerPlayer on the server and a LocalPlayer on the client.
 package standin;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -36,7 +35,7 @@ public class Person {
 
     Person(Game game, String name) {
         this.game = game;
-        UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        UUID uuid = UUID.randomUUID();
         GameProfile profile = new GameProfile(uuid, name);
         this.connection = new Connection(task -> {
             if (game.minecraft().connection == this.connection()) {

@@ -4,10 +4,13 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import com.example.teleportmod.blockentity.TeleportationPadBlockEntity;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.registries.ForgeRegistries;
 import standin.Game;
 import standin.Person;
@@ -38,6 +41,26 @@ final class TestGame {
 
     static ResourceLocation id(String path) {
         return new ResourceLocation(TeleportMod.MODID, path);
+    }
+
+    static TeleportationPadBlockEntity serverPad(Game game, BlockPos pos) {
+        return (TeleportationPadBlockEntity) game.serverLevel().m_7702_(pos);
+    }
+
+    static TeleportationPadBlockEntity clientPad(Game game, BlockPos pos) {
+        return (TeleportationPadBlockEntity) game.clientLevel().m_7702_(pos);
+    }
+
+    /** What a comparator reads from the pad at pos. */
+    static int comparator(Game game, BlockPos pos) {
+        BlockState state = game.serverLevel().m_8055_(pos);
+        return state.m_60734_().m_7278_(state) ? state.m_60734_().m_6782_(state, game.serverLevel(), pos) : 0;
+    }
+
+    /** The player opens the pad at from and clicks the destination button for to. */
+    static void link(Game game, Person player, BlockPos from, BlockPos to) {
+        player.rightClick(from);
+        game.screen().click(String.format("Pad at %d, %d, %d", to.m_123341_(), to.m_123342_(), to.m_123343_()));
     }
 
     /** The player places a pad of the block registered under this path. */
