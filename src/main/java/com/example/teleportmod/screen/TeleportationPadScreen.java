@@ -594,7 +594,7 @@ public class TeleportationPadScreen extends AbstractContainerScreen<Teleportatio
     private void triggerTeleport() {
         // Send teleport packet (server will validate)
         NetworkHandler.sendToServer(new TeleportWithPasswordPacket(
-                this.f_97732_.getBlockEntity().m_58899_(), ""));
+                this.f_97732_.getBlockEntity().m_58899_(), passwordInput == null ? "" : passwordInput.m_94155_().trim()));
         
         // Show feedback
         if (this.f_96541_ != null && this.f_96541_.f_91074_ != null) {
