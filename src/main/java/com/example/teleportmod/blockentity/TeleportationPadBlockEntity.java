@@ -398,6 +398,7 @@ public class TeleportationPadBlockEntity extends BlockEntity implements MenuProv
         if (teleportSignalTicks > 0) {
             teleportSignalTicks--;
             if (teleportSignalTicks == 0) {
+                TeleportationPadBlock.removeTeleportingPad(f_58858_);
                 m_6596_();
                 if (f_58857_ != null && !f_58857_.f_46443_) {
                     f_58857_.m_46672_(f_58858_, f_58857_.m_8055_(f_58858_).m_60734_());
