@@ -8,13 +8,11 @@ public class KeyMapping {
     private static final List<KeyMapping> ALL = new CopyOnWriteArrayList<>();
     private final String name;
     private final int key;
-    private final String category;
     private int clickCount;
 
     public KeyMapping(String name, int key, String category) {
         this.name = name;
         this.key = key;
-        this.category = category;
         ALL.add(this);
     }
 
@@ -34,10 +32,6 @@ public class KeyMapping {
 
     public String m_90860_() {
         return name;
-    }
-
-    public String m_90858_() {
-        return category;
     }
 
     public int keyCode() {

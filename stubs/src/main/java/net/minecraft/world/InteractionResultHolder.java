@@ -2,12 +2,7 @@
 package net.minecraft.world;
 
 public class InteractionResultHolder<T> {
-    private final InteractionResult result;
-    private final T object;
-
     public InteractionResultHolder(InteractionResult result, T object) {
-        this.result = result;
-        this.object = object;
     }
 
     /** sidedSuccess */
@@ -18,13 +13,5 @@ public class InteractionResultHolder<T> {
     /** pass */
     public static <T> InteractionResultHolder<T> m_19098_(T object) {
         return new InteractionResultHolder<>(InteractionResult.PASS, object);
-    }
-
-    public InteractionResult m_19089_() {
-        return result;
-    }
-
-    public T m_19095_() {
-        return object;
     }
 }

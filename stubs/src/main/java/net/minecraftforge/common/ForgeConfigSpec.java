@@ -61,12 +61,10 @@ public class ForgeConfigSpec {
     }
 
     public static class ConfigValue<T> {
-        private final String path;
         private final T defaultValue;
         private T value;
 
         ConfigValue(String path, T defaultValue) {
-            this.path = path;
             this.defaultValue = defaultValue;
             this.value = defaultValue;
         }
@@ -77,10 +75,6 @@ public class ForgeConfigSpec {
 
         public void set(T value) {
             this.value = value;
-        }
-
-        public String getPath() {
-            return path;
         }
 
         void restoreDefault() {

@@ -10,12 +10,10 @@ import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
     private final Component displayName;
-    private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
 
-    private CreativeModeTab(Component displayName, Supplier<ItemStack> iconGenerator, DisplayItemsGenerator generator) {
+    private CreativeModeTab(Component displayName, DisplayItemsGenerator generator) {
         this.displayName = displayName;
-        this.iconGenerator = iconGenerator;
         this.displayItemsGenerator = generator;
     }
 
@@ -28,11 +26,6 @@ public class CreativeModeTab {
         return displayName;
     }
 
-    /** getIconItem */
-    public ItemStack m_40787_() {
-        return iconGenerator.get();
-    }
-
     /** Opening the tab: runs its generator into a list. */
     public List<ItemStack> buildDisplayItems() {
         List<ItemStack> items = new ArrayList<>();
@@ -42,12 +35,10 @@ public class CreativeModeTab {
 
     public static class Builder {
         private Component displayName = Component.m_237113_("");
-        private Supplier<ItemStack> iconGenerator = () -> ItemStack.f_41583_;
         private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> { };
 
         /** icon */
         public Builder m_257737_(Supplier<ItemStack> icon) {
-            this.iconGenerator = icon;
             return this;
         }
 
@@ -65,7 +56,7 @@ public class CreativeModeTab {
 
         /** build */
         public CreativeModeTab m_257652_() {
-            return new CreativeModeTab(displayName, iconGenerator, displayItemsGenerator);
+            return new CreativeModeTab(displayName, displayItemsGenerator);
         }
     }
 

@@ -13,12 +13,7 @@ import net.minecraft.world.level.block.Block;
 
 public class Item implements ItemLike {
     static final Map<Block, Item> BY_BLOCK = new HashMap<>();
-    private final Rarity rarity;
-    private final int maxStackSize;
-
     public Item(Properties properties) {
-        this.rarity = properties.rarity;
-        this.maxStackSize = properties.maxStackSize;
     }
 
     public static Item byBlock(Block block) {
@@ -30,34 +25,19 @@ public class Item implements ItemLike {
         return InteractionResultHolder.m_19098_(player.m_21120_(hand));
     }
 
-    /** getRarity */
-    public Rarity m_41460_(ItemStack stack) {
-        return rarity;
-    }
-
-    /** getMaxStackSize */
-    public int m_41459_() {
-        return maxStackSize;
-    }
-
     @Override
     public Item m_5456_() {
         return this;
     }
 
     public static class Properties {
-        Rarity rarity = Rarity.COMMON;
-        int maxStackSize = 64;
-
         /** rarity */
         public Properties m_41497_(Rarity rarity) {
-            this.rarity = rarity;
             return this;
         }
 
         /** stacksTo */
         public Properties m_41487_(int maxStackSize) {
-            this.maxStackSize = maxStackSize;
             return this;
         }
     }

@@ -93,11 +93,6 @@ public abstract class Screen {
     public void m_7861_() {
     }
 
-    /** getFocused */
-    public AbstractWidget m_7222_() {
-        return focused;
-    }
-
     /** setFocused */
     public void m_7522_(AbstractWidget widget) {
         if (focused != null) {

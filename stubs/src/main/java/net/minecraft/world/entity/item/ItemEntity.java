@@ -10,7 +10,6 @@ import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
     private final ItemStack item;
-    private int pickupDelay;
 
     public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
         super(level, UUID.randomUUID());
@@ -23,13 +22,8 @@ public class ItemEntity extends Entity {
         return item;
     }
 
-    /** setDefaultPickUpDelay */
+    /** setDefaultPickUpDelay: the host's pickups do not wait. */
     public void m_32060_() {
-        pickupDelay = 10;
-    }
-
-    public int pickupDelay() {
-        return pickupDelay;
     }
 
     @Override

@@ -19,10 +19,7 @@ import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public abstract class BlockBehaviour {
-    protected final Properties properties;
-
     protected BlockBehaviour(Properties properties) {
-        this.properties = properties;
     }
 
     /** getShape */
@@ -71,10 +68,6 @@ public abstract class BlockBehaviour {
     }
 
     public static class Properties {
-        int lightLevel;
-        boolean occludes = true;
-        PushReaction pushReaction = PushReaction.NORMAL;
-
         /** of */
         public static Properties m_284310_() {
             return new Properties();
@@ -97,19 +90,16 @@ public abstract class BlockBehaviour {
 
         /** lightLevel */
         public Properties m_60953_(ToIntFunction<BlockState> light) {
-            this.lightLevel = light.applyAsInt(null);
             return this;
         }
 
         /** noOcclusion */
         public Properties m_60955_() {
-            this.occludes = false;
             return this;
         }
 
         /** pushReaction */
         public Properties m_278166_(PushReaction reaction) {
-            this.pushReaction = reaction;
             return this;
         }
     }
