@@ -5,6 +5,7 @@ import static com.example.teleportmod.TestGame.comparator;
 import static com.example.teleportmod.TestGame.id;
 import static com.example.teleportmod.TestGame.link;
 import static com.example.teleportmod.TestGame.place;
+import static com.example.teleportmod.TestGame.placeLinked;
 import static com.example.teleportmod.TestGame.serverPad;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -152,9 +153,7 @@ class CoreLoopTest {
 
     @Test
     void theCooldownHoldsBackAStayOrAQuickReturnUntilItHasPassed() {
-        place(steve, "teleportation_pad", home);
-        place(steve, "teleportation_pad", away);
-        link(game, steve, home, away);
+        placeLinked(game, steve, home, away);
         link(game, steve, away, home);
         steve.standOn(home);
         game.tick();
@@ -168,9 +167,7 @@ class CoreLoopTest {
 
     @Test
     void aSneakingPlayerIsNotMoved() {
-        place(steve, "teleportation_pad", home);
-        place(steve, "teleportation_pad", away);
-        link(game, steve, home, away);
+        placeLinked(game, steve, home, away);
         steve.sneak(true);
         steve.standOn(home);
         game.tick();
@@ -179,9 +176,7 @@ class CoreLoopTest {
 
     @Test
     void theTollChecksXpAndPearlsBeforeTakingEither() {
-        place(steve, "teleportation_pad", home);
-        place(steve, "teleportation_pad", away);
-        link(game, steve, home, away);
+        placeLinked(game, steve, home, away);
         TeleportCommonConfig.ENABLE_TELEPORT_TOLL.set(true);
         TeleportCommonConfig.TELEPORT_TOLL_XP_LEVELS.set(2);
         TeleportCommonConfig.TELEPORT_TOLL_ENDER_PEARLS.set(3);
@@ -222,9 +217,7 @@ class CoreLoopTest {
 
     @Test
     void effectsActionBarAndLogFollowTheConfig() {
-        place(steve, "teleportation_pad", home);
-        place(steve, "teleportation_pad", away);
-        link(game, steve, home, away);
+        placeLinked(game, steve, home, away);
         TeleportCommonConfig.ENABLE_TELEPORT_PARTICLES.set(false);
         TeleportCommonConfig.ENABLE_TELEPORT_SOUNDS.set(false);
         TeleportCommonConfig.SHOW_TELEPORT_ACTIONBAR.set(false);

@@ -5,6 +5,7 @@ import static com.example.teleportmod.TestGame.comparator;
 import static com.example.teleportmod.TestGame.id;
 import static com.example.teleportmod.TestGame.link;
 import static com.example.teleportmod.TestGame.place;
+import static com.example.teleportmod.TestGame.placeLinked;
 import static com.example.teleportmod.TestGame.serverPad;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -83,9 +84,7 @@ class PanelTest {
 
     @Test
     void theTeleportButtonNamesTheDestinationAndTeleportsLikeSteppingOn() {
-        place(steve, "teleportation_pad", home);
-        place(steve, "teleportation_pad", away);
-        link(game, steve, home, away);
+        placeLinked(game, steve, home, away);
         steve.rightClick(home);
 
         AbstractWidget teleport = screen.widget("⚡ To");
@@ -122,9 +121,7 @@ class PanelTest {
     @Test
     void onAProtectedPadTheOwnerNeedsNoPasswordAndAnotherPlayerTheRightOne() {
         Person alex = game.join("Alex");
-        place(steve, "teleportation_pad", home);
-        place(steve, "teleportation_pad", away);
-        link(game, steve, home, away);
+        placeLinked(game, steve, home, away);
         lockAsSteve("sesame");
         screen.click("Back");
         screen.click("⚡ To");

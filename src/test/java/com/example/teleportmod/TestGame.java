@@ -63,6 +63,13 @@ final class TestGame {
         game.screen().click(String.format("Pad at %d, %d, %d", to.m_123341_(), to.m_123342_(), to.m_123343_()));
     }
 
+    /** The player places two 500 pads and links the first to the second. */
+    static void placeLinked(Game game, Person player, BlockPos from, BlockPos to) {
+        place(player, "teleportation_pad", from);
+        place(player, "teleportation_pad", to);
+        link(game, player, from, to);
+    }
+
     /** The player places a pad of the block registered under this path. */
     static void place(Person player, String padPath, BlockPos pos) {
         Block block = ForgeRegistries.BLOCKS.getValue(id(padPath));
