@@ -21,20 +21,20 @@ public abstract class AbstractSliderButton extends AbstractWidget {
 
     @Override
     public void m_5716_(double mouseX, double mouseY) {
-        setValueFromMouse(mouseX);
+        moveToMouse(mouseX);
     }
 
     @Override
     protected void m_7212_(double mouseX, double mouseY, double dragX, double dragY) {
-        setValueFromMouse(mouseX);
+        moveToMouse(mouseX);
         super.m_7212_(mouseX, mouseY, dragX, dragY);
     }
 
-    private void setValueFromMouse(double mouseX) {
-        setValue((mouseX - (m_252754_() + 4)) / (m_5711_() - 8));
+    private void moveToMouse(double mouseX) {
+        changeValue((mouseX - (m_252754_() + 4)) / (m_5711_() - 8));
     }
 
-    private void setValue(double value) {
+    private void changeValue(double value) {
         double old = f_93577_;
         f_93577_ = Math.max(0.0, Math.min(1.0, value));
         if (old != f_93577_) {
