@@ -148,10 +148,6 @@ public final class Game {
         minecraft.connection = person.connection();
     }
 
-    public List<Person> players() {
-        return players;
-    }
-
     /** One game tick on both sides, then the client tick events. */
     public void tick() {
         serverLevel.advanceTime();

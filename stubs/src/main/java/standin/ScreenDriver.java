@@ -11,7 +11,6 @@ import net.minecraft.client.gui.screens.Screen;
 
 public class ScreenDriver {
     public static final int KEY_ENTER = 257;
-    public static final int KEY_ESCAPE = 256;
     public static final int KEY_BACKSPACE = 259;
     private final Game game;
 
