@@ -42,12 +42,12 @@ public class TeleportPadRegistry {
         List<BlockPos> nearbyPads = new ArrayList<>();
         // Compares squared distances to avoid square roots. With a max of 16 the limit is 256, so
         // a pad at dx 10, dz 12 (244) is included.
-        int maxDistSq = maxDistance * maxDistance;
+        long maxDistSq = (long) maxDistance * maxDistance;
 
         // Horizontal (X/Z) distance only; the center itself is excluded
         for (BlockPos padPos : allPads) {
-            int dx = padPos.m_123341_() - center.m_123341_();
-            int dz = padPos.m_123343_() - center.m_123343_();
+            long dx = padPos.m_123341_() - center.m_123341_();
+            long dz = padPos.m_123343_() - center.m_123343_();
 
             if ((dx * dx) + (dz * dz) <= maxDistSq && !padPos.equals(center)) {
                 nearbyPads.add(padPos);

@@ -96,6 +96,15 @@ class CoreLoopTest {
         List<String> labels = game.screen().labels();
         assertTrue(labels.contains("➤ Pad at 140, 70, 80") && labels.contains("➤ Market"), labels.toString());
         assertFalse(labels.toString().contains("Pad at 500, 64, 500"), labels.toString());
+
+        TeleportCommonConfig.SEARCH_RADIUS_MULTIPLIER.set(10.0);
+        steve.rightClick(named);
+        assertTrue(game.screen().text().contains("Destinations: 3"), game.screen().text().toString());
+        BlockPos west = new BlockPos(-29990, 64, 100);
+        place(steve, "teleportation_pad_250", west);
+        place(steve, "teleportation_pad", west.m_7918_(60000, 0, 0));
+        steve.rightClick(west);
+        assertTrue(game.screen().text().contains("No other pads found within 500 blocks"), game.screen().text().toString());
     }
 
     @Test
