@@ -16,6 +16,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import com.example.teleportmod.block.ModBlocks;
 import com.example.teleportmod.blockentity.TeleportationPadBlockEntity;
 import com.example.teleportmod.menu.TeleportationPadMenu;
 import com.example.teleportmod.network.NetworkHandler;
@@ -257,7 +258,7 @@ class PanelTest {
     @Test
     void theOwnerDropsThePadWithAllItsDataAndPlacingItRestoresIt() {
         Person alex = game.join("Alex");
-        place(steve, "teleportation_pad_1000", home);
+        place(steve, "teleportation_pad_3000", home);
         place(steve, "teleportation_pad", away);
         link(game, steve, home, away);
         openSettings(home, steve);
@@ -299,7 +300,8 @@ class PanelTest {
         assertTrue(after.isPasswordProtected() && after.checkPassword("sesame"));
         assertTrue(after.isOwner(steve.server().m_20148_()));
         assertTrue(after.isFavorited());
-        assertEquals(1000, after.getSearchRadius());
+        assertEquals(3000, after.getSearchRadius());
+        assertEquals(ModBlocks.TELEPORTATION_PAD_3000.get(), after.m_58900_().m_60734_());
     }
 
     @Test

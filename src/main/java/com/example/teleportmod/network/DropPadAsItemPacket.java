@@ -1,7 +1,6 @@
 package com.example.teleportmod.network;
 
 import com.example.teleportmod.TeleportPadRegistry;
-import com.example.teleportmod.block.ModBlocks;
 import com.example.teleportmod.blockentity.TeleportationPadBlockEntity;
 
 import java.util.function.Supplier;
@@ -51,7 +50,7 @@ public class DropPadAsItemPacket {
                     }
 
                     // Create item with BlockEntity data
-                    ItemStack itemStack = new ItemStack(ModBlocks.TELEPORTATION_PAD_ITEM.get());
+                    ItemStack itemStack = new ItemStack(padEntity.m_58900_().m_60734_());
                     CompoundTag blockEntityTag = padEntity.getItemData();
                     
                     // Store all the data in the item's BlockEntityTag
