@@ -113,6 +113,10 @@ class FeaturesTest {
         assertEquals(15, comparator(game, home.m_7918_(50, 0, 0)));
         assertEquals(1, game.serverLevel().sounds.size());
         assertTrue(steve.hasAdvancement(id("use_teleport_pad")));
+
+        TeleportCommonConfig.PORTABLE_MAX_DISTANCE.set(2000);
+        useTeleporter();
+        assertTrue(screen.text().contains("★ Found 7 favorite pad(s) nearby"), screen.text().toString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.example.teleportmod.network;
 
+import com.example.teleportmod.TeleportFeatures;
 import com.example.teleportmod.TeleportPadRegistry;
 import com.example.teleportmod.blockentity.TeleportationPadBlockEntity;
 
@@ -39,8 +40,8 @@ public class RequestFavoritePadsPacket {
             if (!(level instanceof ServerLevel serverLevel)) return;
             
             BlockPos playerPos = player.m_20183_();
-            // Get nearby pads (within reasonable distance)
-            int maxDistance = 500; // Max reasonable distance
+            // Get nearby pads (within the range TeleportToFavoritePacket allows)
+            int maxDistance = TeleportFeatures.portableMaxDistance();
             List<BlockPos> nearbyPads = TeleportPadRegistry.getPadsNear(serverLevel.m_46472_(), playerPos, maxDistance);
             
             // Filter to only favorited pads

@@ -13,7 +13,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 
 /**
- * Portable Teleporter GUI - Displays nearby favorite pads within 500 blocks.
+ * Portable Teleporter GUI - Displays nearby favorite pads within the server's portableMaxDistance (500 blocks by default).
  * Features custom header, info line, scrollable pad list with pagination, and close button.
  * 
  * Layout: Header → Info line → Pad list (scrollable) → Close button
