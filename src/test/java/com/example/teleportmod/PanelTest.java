@@ -2,6 +2,7 @@ package com.example.teleportmod;
 
 import static com.example.teleportmod.TestGame.clientPad;
 import static com.example.teleportmod.TestGame.comparator;
+import static com.example.teleportmod.TestGame.holdFirst;
 import static com.example.teleportmod.TestGame.id;
 import static com.example.teleportmod.TestGame.link;
 import static com.example.teleportmod.TestGame.place;
@@ -287,11 +288,7 @@ class PanelTest {
         steve.moveTo(home.m_123341_() + 0.5, home.m_123342_(), home.m_123343_() + 0.5);
         assertEquals(1, steve.pickUpItems().size());
         BlockPos elsewhere = away.m_7918_(-20, 0, -20);
-        for (int slot = 0; slot < 36; slot++) {
-            if (steve.server().m_150109_().m_8020_(slot).m_41783_() != null) {
-                steve.hold(slot);
-            }
-        }
+        holdFirst(steve, stack -> stack.m_41783_() != null);
         steve.placeHeld(elsewhere);
         TeleportationPadBlockEntity after = serverPad(game, elsewhere);
         assertEquals("Base", after.getPadName());

@@ -3,6 +3,7 @@ package com.example.teleportmod;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.function.Predicate;
 
 import com.example.teleportmod.blockentity.TeleportationPadBlockEntity;
 
@@ -74,13 +75,17 @@ final class TestGame {
     static void place(Person player, String padPath, BlockPos pos) {
         Block block = ForgeRegistries.BLOCKS.getValue(id(padPath));
         player.give(new ItemStack(block));
+        holdFirst(player, stack -> !stack.m_41619_() && stack.m_41720_() == block.m_5456_());
+        player.placeHeld(pos);
+    }
+
+    /** Selects the first inventory slot whose stack matches. */
+    static void holdFirst(Person player, Predicate<ItemStack> matches) {
         for (int slot = 0; slot < player.server().m_150109_().m_6643_(); slot++) {
-            if (!player.server().m_150109_().m_8020_(slot).m_41619_()
-                    && player.server().m_150109_().m_8020_(slot).m_41720_() == block.m_5456_()) {
+            if (matches.test(player.server().m_150109_().m_8020_(slot))) {
                 player.hold(slot);
-                break;
+                return;
             }
         }
-        player.placeHeld(pos);
     }
 }
