@@ -129,8 +129,9 @@ public class Person {
         local.m_150109_().m_6836_(local.m_150109_().f_35977_, held.m_41777_());
     }
 
-    /** Right-clicks the block at pos: the client's use first, then the server's. */
+    /** Walks up beside the block at pos, within reach as in the game, and right-clicks it: the client's use first, then the server's. */
     public void rightClick(BlockPos pos) {
+        moveTo(pos.m_123341_() + 1.5, pos.m_123342_(), pos.m_123343_() + 0.5);
         BlockHitResult hit = new BlockHitResult(Vec3.m_82539_(pos), pos);
         BlockState clientState = game.clientLevel().m_8055_(pos);
         clientState.m_60734_().m_6227_(clientState, game.clientLevel(), pos, local, InteractionHand.MAIN_HAND, hit);

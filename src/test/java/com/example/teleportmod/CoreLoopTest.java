@@ -85,6 +85,7 @@ class CoreLoopTest {
         place(steve, "teleportation_pad_250", away);
         place(steve, "teleportation_pad_5000", named);
         place(steve, "teleportation_pad", tooFar);
+        steve.rightClick(named);
         NetworkHandler.sendToServer(new SetPadNamePacket(named, "Market"));
 
         steve.rightClick(home);
@@ -128,8 +129,14 @@ class CoreLoopTest {
     }
 
     @Test
-    void aDestinationThatHoldsNoPadIsRefused() {
+    void aDestinationThatHoldsNoPadOrAPlayerOutOfReachIsRefused() {
         place(steve, "teleportation_pad", home);
+        steve.rightClick(home);
+        NetworkHandler.sendToServer(new SetDestinationPacket(home, away));
+        assertNull(serverPad(game, home).getDestination());
+
+        place(steve, "teleportation_pad", away);
+        steve.moveTo(109.5, 64, 100.5);
         NetworkHandler.sendToServer(new SetDestinationPacket(home, away));
         assertNull(serverPad(game, home).getDestination());
     }
@@ -219,6 +226,7 @@ class CoreLoopTest {
         assertStandingOn(home);
 
         link(game, steve, home, away);
+        steve.standOn(home);
         game.serverLevel().m_46597_(away, Blocks.f_50069_.m_49966_());
         game.tick();
         assertStandingOn(home);

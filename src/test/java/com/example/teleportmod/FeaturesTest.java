@@ -72,6 +72,7 @@ class FeaturesTest {
     }
 
     private void favourite(BlockPos pad, String name) {
+        steve.rightClick(pad);
         NetworkHandler.sendToServer(new ToggleFavoritePacket(pad));
         if (name != null) {
             NetworkHandler.sendToServer(new SetPadNamePacket(pad, name));
@@ -85,7 +86,6 @@ class FeaturesTest {
 
     @Test
     void thePortableTeleporterListsNearbyFavouritesAndTeleportsToOne() {
-        steve.moveTo(600.5, 65, -599.5);
         String[] names = {null, "A pad with a very long name", "C", "D", "E", "F"};
         for (int i = 0; i < names.length; i++) {
             BlockPos pad = home.m_7918_(10 * (i + 1), 0, 0);
@@ -95,6 +95,7 @@ class FeaturesTest {
         place(steve, "teleportation_pad", home.m_7918_(5, 0, 0));
         place(steve, "teleportation_pad", home.m_7918_(700, 0, 0));
         favourite(home.m_7918_(700, 0, 0), "Far");
+        steve.moveTo(600.5, 65, -599.5);
 
         useTeleporter();
 
@@ -135,7 +136,7 @@ class FeaturesTest {
         assertEquals("✗ Pad is too far away! (Max: 35 blocks)", steve.lastMessage());
 
         useTeleporter();
-        NetworkHandler.sendToServer(new ToggleFavoritePacket(home.m_7918_(30, 0, 0)));
+        serverPad(game, home.m_7918_(30, 0, 0)).setFavorited(false);
         screen.click("Near");
         assertEquals("✗ Pad not found or not favorited!", steve.lastMessage());
         assertEquals(600.5, steve.position().f_82479_);
@@ -228,8 +229,9 @@ class FeaturesTest {
     void aNamedPadShowsItsNameAboveItInItsColourAndAnUnnamedOneNothing() {
         place(steve, "teleportation_pad", home);
         place(steve, "teleportation_pad", away);
-        steve.moveTo(610, 65, -590);
+        steve.rightClick(home);
         NetworkHandler.sendToServer(new SetPadNamePacket(home, "Spawn"));
+        steve.moveTo(610, 65, -590);
         serverPad(game, home).setNameColor(1);
 
         List<Font.WorldText> labels = game.renderWorld();
@@ -341,11 +343,15 @@ class FeaturesTest {
         place(steve, "teleportation_pad", other);
         serverPad(game, away).setPassword("sesame", steve.server().m_20148_());
 
+        steve.rightClick(home);
         NetworkHandler.sendToServer(new VerifyPadPasswordPacket(home, away, ""));
         assertEquals("✓ Destination linked!", steve.lastMessage());
         assertEquals(away, serverPad(game, home).getDestination());
 
         game.play(alex);
+        alex.rightClick(other);
+        NetworkHandler.sendToServer(new VerifyPadPasswordPacket(home, other, ""));
+        assertEquals(away, serverPad(game, home).getDestination());
         NetworkHandler.sendToServer(new VerifyPadPasswordPacket(other, away, "guess"));
         assertEquals("✗ Incorrect password!", alex.lastMessage());
         assertNull(serverPad(game, other).getDestination());

@@ -21,8 +21,12 @@ import com.example.teleportmod.block.ModBlocks;
 import com.example.teleportmod.blockentity.TeleportationPadBlockEntity;
 import com.example.teleportmod.menu.TeleportationPadMenu;
 import com.example.teleportmod.network.NetworkHandler;
+import com.example.teleportmod.network.SetDestinationPacket;
+import com.example.teleportmod.network.SetPadColorPacket;
+import com.example.teleportmod.network.SetPadNamePacket;
 import com.example.teleportmod.network.SetPadPasswordPacket;
 import com.example.teleportmod.network.TeleportWithPasswordPacket;
+import com.example.teleportmod.network.ToggleFavoritePacket;
 import com.example.teleportmod.screen.ColorSliderWidget;
 import com.example.teleportmod.screen.GuiConfig;
 import com.example.teleportmod.screen.TeleportationPadScreen;
@@ -130,6 +134,8 @@ class PanelTest {
         assertAbove(away, steve);
 
         game.play(alex);
+        NetworkHandler.sendToServer(new TeleportWithPasswordPacket(home, "sesame"));
+        assertEquals(0.0, alex.position().f_82479_);
         alex.standOn(home);
         NetworkHandler.sendToServer(new TeleportWithPasswordPacket(home, "guess"));
         assertEquals("✗ Incorrect password!", alex.lastMessage());
@@ -160,6 +166,8 @@ class PanelTest {
         assertEquals("Pad name cleared", steve.lastMessage());
         steve.rightClick(away);
         assertTrue(screen.labels().contains("➤ Pad at -200, 64, 300"), screen.labels().toString());
+        NetworkHandler.sendToServer(new SetPadNamePacket(home, "Spawn"));
+        assertEquals("", serverPad(game, home).getPadName());
     }
 
     @Test
@@ -175,12 +183,19 @@ class PanelTest {
         screen.drag(colourX(1), y, colourX(8), y);
         assertEquals(8, serverPad(game, home).getNameColor());
         assertTrue(screen.text().contains("Nametag Color: Gray"), screen.text().toString());
+        steve.moveTo(-190, 64, 300);
+        NetworkHandler.sendToServer(new SetPadColorPacket(home, 2));
+        assertEquals(8, serverPad(game, home).getNameColor());
     }
 
     @Test
     void theOwnerSetsAndRemovesThePasswordAndNobodyElseMayChangeIt() {
         Person alex = game.join("Alex");
         place(steve, "teleportation_pad", home);
+        game.play(alex);
+        NetworkHandler.sendToServer(new SetPadPasswordPacket(home, "mine", true));
+        assertFalse(serverPad(game, home).isPasswordProtected());
+        game.play(steve);
         openSettings(home, steve);
         screen.click("🔒");
         assertEquals("Enter a password first!", steve.lastMessage());
@@ -224,6 +239,8 @@ class PanelTest {
                 text.toString());
         screen.click("Confirm");
         assertTrue(screen.text().contains("Please enter a password"));
+        NetworkHandler.sendToServer(new SetDestinationPacket(home, away));
+        assertNull(serverPad(game, home).getDestination());
 
         unlock(alex, home, "open");
         assertEquals("Incorrect password.", alex.lastMessage());
@@ -234,6 +251,8 @@ class PanelTest {
         screen.key(ScreenDriver.KEY_ENTER);
         assertEquals("✓ Password accepted!", alex.lastMessage());
         assertTrue(screen.labels().contains("➤ Pad at -150, 64, 330"), screen.labels().toString());
+        screen.click("Pad at -150, 64, 330");
+        assertEquals(away, serverPad(game, home).getDestination());
 
         alex.standOn(home);
         game.tick(30);
@@ -253,6 +272,9 @@ class PanelTest {
         assertTrue(clientPad(game, home).isFavorited());
         assertTrue(game.renderScreen(0, 0).textures.contains(filled));
         screen.click(star());
+        assertFalse(serverPad(game, home).isFavorited());
+        steve.moveTo(-190, 64, 300);
+        NetworkHandler.sendToServer(new ToggleFavoritePacket(home));
         assertFalse(serverPad(game, home).isFavorited());
     }
 

@@ -391,6 +391,14 @@ public class TeleportationPadBlockEntity extends BlockEntity implements MenuProv
     }
 
     /**
+     * The panel's reach: the player is within the same 64.0 squared distance of the pad's centre
+     * that keeps TeleportationPadMenu open.
+     */
+    public boolean isWithinReach(Player player) {
+        return player.m_20275_(f_58858_.m_123341_() + 0.5, f_58858_.m_123342_() + 0.5, f_58858_.m_123343_() + 0.5) <= 64.0;
+    }
+
+    /**
      * The signal counts down from 20, syncing every tick. At 0 the neighbours are notified again
      * so the output change is seen.
      */

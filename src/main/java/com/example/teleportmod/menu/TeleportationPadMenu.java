@@ -24,6 +24,7 @@ public class TeleportationPadMenu extends AbstractContainerMenu {
     private final TeleportationPadBlockEntity blockEntity;
     private final ContainerLevelAccess levelAccess;
     private List<PadInfo> availablePads = new ArrayList<>();
+    private boolean unlocked = false; // Set on the server once this panel took the pad's password
 
     public TeleportationPadMenu(int containerId, Inventory playerInventory, 
                                  TeleportationPadBlockEntity blockEntity) {
@@ -86,6 +87,19 @@ public class TeleportationPadMenu extends AbstractContainerMenu {
 
     public TeleportationPadBlockEntity getBlockEntity() {
         return blockEntity;
+    }
+
+    public void setUnlocked() {
+        this.unlocked = true;
+    }
+
+    /**
+     * A change through the panel is taken from a player within reach of the pad. A protected pad
+     * also needs its owner, or a player whose open panel of this pad took the right password.
+     */
+    public static boolean mayChange(Player player, TeleportationPadBlockEntity pad) {
+        return pad.isWithinReach(player) && (!pad.isPasswordProtected() || pad.isOwner(player.m_20148_())
+                || player.f_36096_ instanceof TeleportationPadMenu menu && menu.blockEntity == pad && menu.unlocked);
     }
 
     @Override

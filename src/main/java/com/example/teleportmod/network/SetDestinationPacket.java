@@ -2,6 +2,7 @@ package com.example.teleportmod.network;
 
 import com.example.teleportmod.block.TeleportationPadBlock;
 import com.example.teleportmod.blockentity.TeleportationPadBlockEntity;
+import com.example.teleportmod.menu.TeleportationPadMenu;
 
 import java.util.function.Supplier;
 
@@ -60,6 +61,10 @@ public class SetDestinationPacket {
             
             BlockEntity be = player.m_9236_().m_7702_(packet.padPos);
             if (be instanceof TeleportationPadBlockEntity padEntity) {
+                if (!TeleportationPadMenu.mayChange(player, padEntity)) {
+                    debugLog("E", "player may not change this pad", "{}");
+                    return;
+                }
                 if (!player.m_9236_().m_46749_(packet.destination)) {
                     debugLog("E", "destination not loaded", "{}");
                     return;

@@ -1,6 +1,7 @@
 package com.example.teleportmod.network;
 
 import com.example.teleportmod.blockentity.TeleportationPadBlockEntity;
+import com.example.teleportmod.menu.TeleportationPadMenu;
 
 import java.util.function.Supplier;
 
@@ -41,7 +42,7 @@ public class SetPadColorPacket {
             
             if (player.m_9236_().m_46749_(packet.padPos)) {
                 BlockEntity be = player.m_9236_().m_7702_(packet.padPos);
-                if (be instanceof TeleportationPadBlockEntity padEntity) {
+                if (be instanceof TeleportationPadBlockEntity padEntity && TeleportationPadMenu.mayChange(player, padEntity)) {
                     padEntity.setNameColor(packet.color);
                 }
             }

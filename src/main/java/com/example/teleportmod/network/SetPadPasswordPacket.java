@@ -49,7 +49,8 @@ public class SetPadPasswordPacket {
             if (!player.m_9236_().m_46749_(packet.pos)) return;
             
             BlockEntity blockEntity = player.m_9236_().m_7702_(packet.pos);
-            if (blockEntity instanceof TeleportationPadBlockEntity padEntity) {
+            // Only from a player within reach of the pad
+            if (blockEntity instanceof TeleportationPadBlockEntity padEntity && padEntity.isWithinReach(player)) {
                 if (packet.enable) {
                     // Set password
                     if (!packet.password.isEmpty()) {

@@ -54,7 +54,8 @@ public class TeleportWithPasswordPacket {
             if (!player.m_9236_().m_46749_(packet.padPos)) return;
             
             BlockEntity blockEntity = player.m_9236_().m_7702_(packet.padPos);
-            if (blockEntity instanceof TeleportationPadBlockEntity padEntity) {
+            // Only from a player within reach of the pad
+            if (blockEntity instanceof TeleportationPadBlockEntity padEntity && padEntity.isWithinReach(player)) {
                 // Check password if required and player is NOT the owner
                 boolean isOwner = padEntity.isOwner(player.m_20148_());
                 boolean needsPasswordCheck = padEntity.isPasswordProtected() && !isOwner;

@@ -1,6 +1,7 @@
 package com.example.teleportmod.network;
 
 import com.example.teleportmod.blockentity.TeleportationPadBlockEntity;
+import com.example.teleportmod.menu.TeleportationPadMenu;
 
 import java.util.function.Supplier;
 
@@ -38,7 +39,7 @@ public class ToggleFavoritePacket {
             }
             
             BlockEntity blockEntity = player.m_9236_().m_7702_(packet.padPos);
-            if (blockEntity instanceof TeleportationPadBlockEntity padEntity) {
+            if (blockEntity instanceof TeleportationPadBlockEntity padEntity && TeleportationPadMenu.mayChange(player, padEntity)) {
                 padEntity.setFavorited(!padEntity.isFavorited());
             }
         });

@@ -1,6 +1,7 @@
 package com.example.teleportmod.network;
 
 import com.example.teleportmod.blockentity.TeleportationPadBlockEntity;
+import com.example.teleportmod.menu.TeleportationPadMenu;
 
 import java.util.function.Supplier;
 
@@ -40,7 +41,10 @@ public class UnlockPadPacket {
             BlockEntity be = player.m_9236_().m_7702_(packet.padPos);
             if (be instanceof TeleportationPadBlockEntity pad) {
                 if (pad.checkPassword(packet.password)) {
-                    
+                    // The open panel of this pad may now change it (TeleportationPadMenu.mayChange)
+                    if (player.f_36096_ instanceof TeleportationPadMenu menu && menu.getBlockEntity() == pad) {
+                        menu.setUnlocked();
+                    }
                     player.m_5661_(Component.m_237113_("§a✓ Password accepted!"), true);
                 } else {
                     

@@ -1,6 +1,7 @@
 package com.example.teleportmod.network;
 
 import com.example.teleportmod.blockentity.TeleportationPadBlockEntity;
+import com.example.teleportmod.menu.TeleportationPadMenu;
 
 import java.util.function.Supplier;
 
@@ -71,7 +72,8 @@ public class VerifyPadPasswordPacket {
                 return;
             }
             BlockEntity sourceEntity = player.m_9236_().m_7702_(packet.sourcePadPos);
-            if (sourceEntity instanceof TeleportationPadBlockEntity sourcePad) {
+            if (sourceEntity instanceof TeleportationPadBlockEntity sourcePad
+                    && TeleportationPadMenu.mayChange(player, sourcePad)) {
                 sourcePad.setDestination(packet.destinationPos);
                 player.m_5661_(Component.m_237113_("§a✓ Destination linked!"), true);
             }
