@@ -131,6 +131,7 @@ class FeaturesTest {
         favourite(away, "Away");
         steve.moveTo(600.5, 65, -599.5);
         useTeleporter();
+        serverPad(game, away).setFavorited(false);
         TeleportCommonConfig.PORTABLE_MAX_DISTANCE.set(35);
         screen.click("Away");
         assertEquals("✗ Pad is too far away! (Max: 35 blocks)", steve.lastMessage());

@@ -46,6 +46,15 @@ public class TeleportToFavoritePacket {
             Level level = player.m_9236_();
             if (!(level instanceof ServerLevel serverLevel)) return;
             
+            // Check distance (max range) before the pad's chunk is looked up
+            BlockPos playerPos = player.m_20183_();
+            double distance = Math.sqrt(playerPos.m_123331_(packet.padPos));
+            int maxDistance = TeleportFeatures.portableMaxDistance();
+            if (distance > maxDistance) {
+                player.m_5661_(Component.m_237113_("§c✗ Pad is too far away! (Max: " + maxDistance + " blocks)"), true);
+                return;
+            }
+            
             // Get the target pad
             BlockEntity be = serverLevel.m_7702_(packet.padPos);
             if (!(be instanceof TeleportationPadBlockEntity padEntity)) {
@@ -56,15 +65,6 @@ public class TeleportToFavoritePacket {
             // Verify it's favorited
             if (!padEntity.isFavorited()) {
                 player.m_5661_(Component.m_237113_("§c✗ Pad not found or not favorited!"), true);
-                return;
-            }
-            
-            // Check distance (max range)
-            BlockPos playerPos = player.m_20183_();
-            double distance = Math.sqrt(playerPos.m_123331_(packet.padPos));
-            int maxDistance = TeleportFeatures.portableMaxDistance();
-            if (distance > maxDistance) {
-                player.m_5661_(Component.m_237113_("§c✗ Pad is too far away! (Max: " + maxDistance + " blocks)"), true);
                 return;
             }
             
