@@ -250,6 +250,7 @@ class PanelTest {
         screen.typeInto(screen.textBoxes().get(0), "sesame");
         screen.key(ScreenDriver.KEY_ENTER);
         assertEquals("✓ Password accepted!", alex.lastMessage());
+        screen.current().m_6574_(game.minecraft(), 500, 300);
         assertTrue(screen.labels().contains("➤ Pad at -150, 64, 330"), screen.labels().toString());
         screen.click("Pad at -150, 64, 330");
         assertEquals(away, serverPad(game, home).getDestination());

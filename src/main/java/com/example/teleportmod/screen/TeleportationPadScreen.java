@@ -191,8 +191,11 @@ public class TeleportationPadScreen extends AbstractContainerScreen<Teleportatio
         this.f_97731_ = 10000;
         this.f_97728_ = 10000;
         
-        // Determine initial state based on password protection
-        determineInitialState();
+        // Determine initial state based on password protection. A resize runs init again, and a
+        // panel already past its password screen keeps its state.
+        if (!passwordValidated) {
+            determineInitialState();
+        }
         
         // Recompute size from current state
         updateDimensionsFromState();
