@@ -7,10 +7,10 @@ import com.example.teleportmod.blockentity.ModBlockEntities;
 import com.example.teleportmod.blockentity.TeleportationPadBlockEntity;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
@@ -57,9 +57,10 @@ public class TeleportationPadBlock extends BaseEntityBlock {
     private static final Map<UUID, Long> teleportCooldowns = new HashMap<>();
     /**
      * Holds the positions of active pads, and ambient particles are skipped at any position in it.
-     * A BlockPos carries no dimension.
+     * A BlockPos carries no dimension. In single-player the server and the client render thread
+     * share it, so it is a concurrent set.
      */
-    private static final Set<BlockPos> teleportingPads = new HashSet<>();
+    private static final Set<BlockPos> teleportingPads = ConcurrentHashMap.newKeySet();
     
     // Debug helper
     private static final boolean DEBUG_AGENT_LOG = false;
