@@ -428,9 +428,12 @@ public class TeleportationPadBlockEntity extends BlockEntity implements MenuProv
         }
 
         // Update transporter beam animation
-        if (transporterBeamTicks > 0 && transporterBeamPos != null && f_58857_ != null && !f_58857_.f_46443_) {
+        // The position is not saved, so a beam reloaded from disk counts down without particles
+        if (transporterBeamTicks > 0 && f_58857_ != null && !f_58857_.f_46443_) {
             transporterBeamTicks--;
-            createTransporterBeam((ServerLevel) f_58857_, transporterBeamPos);
+            if (transporterBeamPos != null) {
+                createTransporterBeam((ServerLevel) f_58857_, transporterBeamPos);
+            }
 
             // Sync to clients every tick
             m_6596_();
@@ -440,8 +443,7 @@ public class TeleportationPadBlockEntity extends BlockEntity implements MenuProv
             }
 
             if (transporterBeamTicks == 0) {
-                // Clearing the position keeps this branch from running again until
-                // startTransporterBeam is called.
+                // The countdown is over; startTransporterBeam sets a new position.
                 transporterBeamPos = null;
                 // Remove from teleporting pads list
                 TeleportationPadBlock.removeTeleportingPad(f_58858_);
