@@ -324,9 +324,10 @@ public class ColorSliderWidget extends AbstractSliderButton {
     
     @Override
     public void m_5716_(double mouseX, double mouseY) {
+        // Set first, so the base click's applyValue waits for the release, which sends the colour
+        dragging = true;
         super.m_5716_(mouseX, mouseY);
         setValueFromMouse(mouseX);
-        dragging = true;
     }
     
     @Override
@@ -360,6 +361,7 @@ public class ColorSliderWidget extends AbstractSliderButton {
     
     @Override
     protected void m_5697_() {
+        if (dragging) return;
         dragging = false;
         int index = getColorIndex();
         setSliderValue(valueForSegmentCenter(index));  // ensure drawn handle syncs
