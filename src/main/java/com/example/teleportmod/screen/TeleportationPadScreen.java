@@ -625,19 +625,21 @@ public class TeleportationPadScreen extends AbstractContainerScreen<Teleportatio
      * Toggle favorite status for this pad.
      */
     private void toggleFavorite() {
+        TeleportationPadBlockEntity pad = this.f_97732_.getBlockEntity();
+        // The new state is read before sending: the client-side pad only changes when the
+        // server's update arrives.
+        boolean favorited = !pad.isFavorited();
         NetworkHandler.sendToServer(new ToggleFavoritePacket(
                 this.f_97732_.getBlockEntity().m_58899_()));
         
         // Spawn particles on favorite toggle
-        TeleportationPadBlockEntity pad = this.f_97732_.getBlockEntity();
-        // Particles are only spawned on a false-to-true change as read from the client-side pad
-        // right after sending. renderFavoriteStar also updates lastFavoriteState every frame on
-        // Settings.
-        if (!lastFavoriteState && pad.isFavorited()) {
+        // Particles are only spawned on a false-to-true change. renderFavoriteStar also updates
+        // lastFavoriteState every frame on Settings.
+        if (!lastFavoriteState && favorited) {
             // Just favorited - spawn particles
             spawnStarParticles();
         }
-        lastFavoriteState = pad.isFavorited();
+        lastFavoriteState = favorited;
         
         rebuildUI();
     }
