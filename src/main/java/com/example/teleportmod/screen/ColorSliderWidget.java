@@ -362,7 +362,6 @@ public class ColorSliderWidget extends AbstractSliderButton {
     @Override
     protected void m_5697_() {
         if (dragging) return;
-        dragging = false;
         int index = getColorIndex();
         setSliderValue(valueForSegmentCenter(index));  // ensure drawn handle syncs
         NetworkHandler.sendToServer(new SetPadColorPacket(padPos, index));
