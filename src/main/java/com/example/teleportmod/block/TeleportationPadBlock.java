@@ -62,9 +62,6 @@ public class TeleportationPadBlock extends BaseEntityBlock {
      */
     private static final Set<BlockPos> teleportingPads = ConcurrentHashMap.newKeySet();
     
-    // Debug helper
-    private static final boolean DEBUG_AGENT_LOG = false;
-    
     public static void setTeleportCooldown(UUID playerUUID, long gameTime) {
         teleportCooldowns.put(playerUUID, gameTime);
     }

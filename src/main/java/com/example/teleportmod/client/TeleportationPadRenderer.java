@@ -20,7 +20,6 @@ import org.joml.Matrix4f;
  */
 public class TeleportationPadRenderer implements BlockEntityRenderer<TeleportationPadBlockEntity> {
     private final Font font;
-    private static final boolean DEBUG_AGENT_LOG = false;
 
     public TeleportationPadRenderer(BlockEntityRendererProvider.Context context) {
         this.font = context.m_173586_();
