@@ -168,7 +168,7 @@ public class TeleportationPadBlock extends BaseEntityBlock {
     @Override
     public void m_7892_(BlockState state, Level level, BlockPos pos, Entity entity) {
         // Only players that are not sneaking get teleported
-        if (!level.f_46443_ && entity instanceof Player && !entity.m_6144_()) {
+        if (!level.f_46443_ && entity instanceof Player player && !entity.m_6144_()) {
             long currentTime = level.m_46467_();
             // The cooldown compares level game time, so it counts ticks in this level rather than
             // real time.
@@ -187,7 +187,7 @@ public class TeleportationPadBlock extends BaseEntityBlock {
                     // cooldown here limits the warning to one per cooldown window while the player
                     // stands on the pad.
                     if (lastTeleport == null || currentTime - lastTeleport >= TeleportFeatures.cooldownTicks()) {
-                        ((Player)entity).m_5661_(
+                        player.m_5661_(
                             Component.m_237113_("§e⚠ Password protected! Right-click to enter password."), 
                             true
                         );
@@ -234,12 +234,10 @@ public class TeleportationPadBlock extends BaseEntityBlock {
                                 }
                             }
                             // Also flag source pad as active
-                            if (blockEntity instanceof TeleportationPadBlockEntity sourcePadEntity) {
-                                sourcePadEntity.setTeleportSignal();
-                                // Only the source position is added here, so ambient particles
-                                // stop at the source pad. The destination pad is not added.
-                                teleportingPads.add(pos);
-                            }
+                            padEntity.setTeleportSignal();
+                            // Only the source position is added here, so ambient particles
+                            // stop at the source pad. The destination pad is not added.
+                            teleportingPads.add(pos);
 
                             if (TeleportFeatures.enableTeleportParticles()) {
                                 // Source beam
@@ -505,10 +503,6 @@ public class TeleportationPadBlock extends BaseEntityBlock {
         // A ticker is only returned for the registered pad block entity type, and other types get
         // null.
         return m_152132_(type, ModBlockEntities.TELEPORTATION_PAD.get(), 
-            (level1, pos, state1, blockEntity) -> {
-                if (blockEntity instanceof TeleportationPadBlockEntity) {
-                    ((TeleportationPadBlockEntity) blockEntity).tick();
-                }
-            });
+            (tickerLevel, tickerPos, tickerState, blockEntity) -> blockEntity.tick());
     }
 }

@@ -2,7 +2,6 @@ package com.example.teleportmod.blockentity;
 
 import com.example.teleportmod.block.ModBlocks;
 
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -22,10 +21,9 @@ public class ModBlockEntities {
     public static final RegistryObject<BlockEntityType<TeleportationPadBlockEntity>> TELEPORTATION_PAD =
             BLOCK_ENTITIES.register("teleportation_pad",
                     () -> BlockEntityType.Builder.m_155273_(TeleportationPadBlockEntity::new,
-                            new Block[]{
-                                    ModBlocks.TELEPORTATION_PAD_250.get(),
-                                    ModBlocks.TELEPORTATION_PAD.get(),
-                                    ModBlocks.TELEPORTATION_PAD_1000.get(),
-                                    ModBlocks.TELEPORTATION_PAD_3000.get(),
-                                    ModBlocks.TELEPORTATION_PAD_5000.get()}).m_58966_(null));
+                            ModBlocks.TELEPORTATION_PAD_250.get(),
+                            ModBlocks.TELEPORTATION_PAD.get(),
+                            ModBlocks.TELEPORTATION_PAD_1000.get(),
+                            ModBlocks.TELEPORTATION_PAD_3000.get(),
+                            ModBlocks.TELEPORTATION_PAD_5000.get()).m_58966_(null));
 }

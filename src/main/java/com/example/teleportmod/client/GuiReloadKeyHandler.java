@@ -1,7 +1,6 @@
 package com.example.teleportmod.client;
 
 import com.example.teleportmod.TeleportModClient;
-import com.example.teleportmod.menu.TeleportationPadMenu;
 import com.example.teleportmod.screen.GuiConfigLoader;
 import com.example.teleportmod.screen.TeleportationPadScreen;
 
@@ -34,7 +33,7 @@ public class GuiReloadKeyHandler {
         // Rebuilds the open pad screen so it picks up the reloaded config, reusing its menu and
         // title. The new screen needs the player's inventory, so the player must be present.
         if (mc.f_91080_ instanceof TeleportationPadScreen tps && mc.f_91074_ != null) {
-            mc.m_91152_(new TeleportationPadScreen((TeleportationPadMenu) tps.m_6262_(), mc.f_91074_.m_150109_(), tps.m_96636_()));
+            mc.m_91152_(new TeleportationPadScreen(tps.m_6262_(), mc.f_91074_.m_150109_(), tps.m_96636_()));
         }
     }
 }

@@ -47,8 +47,8 @@ public class TeleportationPadMenu extends AbstractContainerMenu {
 
     private static TeleportationPadBlockEntity getBlockEntity(Level level, BlockPos pos) {
         BlockEntity blockEntity = level.m_7702_(pos);
-        if (blockEntity instanceof TeleportationPadBlockEntity) {
-            return (TeleportationPadBlockEntity) blockEntity;
+        if (blockEntity instanceof TeleportationPadBlockEntity padEntity) {
+            return padEntity;
         }
         // Throwing here makes opening fail at once when the position no longer holds a pad block
         // entity.

@@ -65,7 +65,7 @@ public class ColorSliderWidget extends AbstractSliderButton {
                 Field f = AbstractSliderButton.class.getDeclaredField(name);
                 f.setAccessible(true);
                 Object v = f.get(null);
-                if (v instanceof ResourceLocation) return (ResourceLocation) v;
+                if (v instanceof ResourceLocation location) return location;
             } catch (Exception ignored) {
             }
         }
@@ -156,7 +156,7 @@ public class ColorSliderWidget extends AbstractSliderButton {
         int trackLenI = (int) Math.max(1, trackLen);
         int stripW = Math.max(1, Math.min(GuiConfig.COLOR_STRIP_WIDTH, trackLenI));
         int stripOffsetPx = (stripW < trackLenI) ? (trackLenI - stripW) / 2 : 0;
-        return new double[] { stripOffsetPx, (double) stripW };
+        return new double[] { stripOffsetPx, stripW };
     }
     
     // Per-segment center offsets in pixels
@@ -173,7 +173,7 @@ public class ColorSliderWidget extends AbstractSliderButton {
         
         double[] layout = getStripLayout();
         int stripW = (int) layout[1];
-        double stripOffsetPx = (double) layout[0];
+        double stripOffsetPx = layout[0];
         
         int segStart = getSegmentStart(stripW, i);
         int segEnd = getSegmentEnd(stripW, i);
@@ -192,7 +192,7 @@ public class ColorSliderWidget extends AbstractSliderButton {
         double stripOffsetPx = layout[0];
         int stripW = (int) layout[1];
         
-        double posInTrack = (double) f_93577_ * trackLen;
+        double posInTrack = f_93577_ * trackLen;
         double posInStrip = posInTrack - stripOffsetPx;
         
         for (int i = 0; i < STEPS; i++) {
@@ -272,7 +272,7 @@ public class ColorSliderWidget extends AbstractSliderButton {
         }
 
         // Knob position and hover
-        double knobCenter = m_252754_() + VANILLA_MARGIN + (double) f_93577_ * trackLen;
+        double knobCenter = m_252754_() + VANILLA_MARGIN + f_93577_ * trackLen;
         int knobLeft = (int) Math.floor(knobCenter - VANILLA_HANDLE_WIDTH / 2.0);
         int knobW = VANILLA_HANDLE_WIDTH;
         int knobH = m_93694_();  // vanilla getHeight()
@@ -291,7 +291,7 @@ public class ColorSliderWidget extends AbstractSliderButton {
                 handleV = (HANDLE_TEXTURE_Y_NORMAL >= 0) ? HANDLE_TEXTURE_Y_NORMAL : HANDLE_TEXTURE_Y_HIGHLIGHTED;
             }
             // Draw handle from the widget top
-            gfx.m_280163_(HANDLE_TEXTURE, knobLeft, m_252907_(), 0, (float) handleV, knobW, knobH, 256, 256);
+            gfx.m_280163_(HANDLE_TEXTURE, knobLeft, m_252907_(), 0, handleV, knobW, knobH, 256, 256);
         } else {
             int knobTop = m_252907_();
             int knobBottom = m_252907_() + knobH;
