@@ -60,7 +60,7 @@ public class TeleportMod {
         event.getDispatcher().register(
                 Commands.m_82127_("teleportationpad")
                         .requires(src -> src.m_6761_(
-                                com.example.teleportmod.TeleportFeatures.reloadCommandPermissionLevel()))
+                                TeleportFeatures.reloadCommandPermissionLevel()))
                         .then(Commands.m_82127_("reloadgui")
                                 .executes(ctx -> {
                                     ServerPlayer player = ctx.getSource().m_81375_();

@@ -26,10 +26,10 @@ public class ClientProxy {
         cachedFavoritePads = favoritePads;
 
         // Open GUI on client thread
-        net.minecraft.client.Minecraft.m_91087_().execute(() -> {
+        Minecraft.m_91087_().execute(() -> {
             // Runs later on the client thread. It builds the screen from the list passed in, so
             // reassigning cachedFavoritePads afterwards does not change it.
-            net.minecraft.client.Minecraft.m_91087_().m_91152_(new PortableTeleporterScreen(favoritePads));
+            Minecraft.m_91087_().m_91152_(new PortableTeleporterScreen(favoritePads));
         });
     }
 }

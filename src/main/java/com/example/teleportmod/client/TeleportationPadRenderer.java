@@ -100,7 +100,7 @@ public class TeleportationPadRenderer implements BlockEntityRenderer<Teleportati
         poseStack.m_85836_();
 
         // Get the vertex buffer for the glow
-        com.mojang.blaze3d.vertex.VertexConsumer vertexConsumer = bufferSource.m_6299_(RenderType.m_110466_());
+        VertexConsumer vertexConsumer = bufferSource.m_6299_(RenderType.m_110466_());
         Matrix4f matrix4f = poseStack.m_85850_().m_252922_();
         Matrix3f matrix3f = poseStack.m_85850_().m_252943_();
 

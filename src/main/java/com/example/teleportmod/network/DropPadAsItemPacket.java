@@ -8,6 +8,10 @@ import java.util.function.Supplier;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraftforge.network.NetworkEvent;
@@ -34,7 +38,7 @@ public class DropPadAsItemPacket {
         NetworkEvent.Context ctx = contextSupplier.get();
         // Queued onto the main thread because it reads and changes the level.
         ctx.enqueueWork(() -> {
-            net.minecraft.server.level.ServerPlayer player = ctx.getSender();
+            ServerPlayer player = ctx.getSender();
             // The position comes from the client and is checked before the block entity is read. A
             // missing sender or a failed check ends without any message.
             if (player != null && player.m_9236_().m_46749_(packet.padPos)) {
@@ -43,7 +47,7 @@ public class DropPadAsItemPacket {
                     // Check if player owns this pad
                     if (!padEntity.isOwner(player.m_20148_())) {
                         player.m_5661_(
-                            net.minecraft.network.chat.Component.m_237113_("§c✗ Only the owner can drop this pad with data!"),
+                            Component.m_237113_("§c✗ Only the owner can drop this pad with data!"),
                             true
                         );
                         return;
@@ -60,8 +64,8 @@ public class DropPadAsItemPacket {
                     itemNBT.m_128365_("BlockEntityTag", blockEntityTag);
 
                     // Drop the item
-                    if (player.m_9236_() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
-                        net.minecraft.world.entity.item.ItemEntity itemEntity = new net.minecraft.world.entity.item.ItemEntity(
+                    if (player.m_9236_() instanceof ServerLevel serverLevel) {
+                        ItemEntity itemEntity = new ItemEntity(
                             serverLevel,
                             packet.padPos.m_123341_() + 0.5,
                             packet.padPos.m_123342_() + 0.5,
@@ -81,7 +85,7 @@ public class DropPadAsItemPacket {
                         TeleportPadRegistry.unregisterPad(serverLevel.m_46472_(), packet.padPos);
                         
                         player.m_5661_(
-                            net.minecraft.network.chat.Component.m_237113_("§a✓ Pad dropped with all data preserved!"),
+                            Component.m_237113_("§a✓ Pad dropped with all data preserved!"),
                             true
                         );
                     }

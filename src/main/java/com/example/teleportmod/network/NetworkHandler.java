@@ -1,6 +1,7 @@
 package com.example.teleportmod.network;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
@@ -95,7 +96,7 @@ public class NetworkHandler {
         INSTANCE.sendToServer(message);
     }
 
-    public static void sendToPlayer(net.minecraft.server.level.ServerPlayer player, Object message) {
+    public static void sendToPlayer(ServerPlayer player, Object message) {
         // Sent in the PLAY_TO_CLIENT direction over this player's connection.
         INSTANCE.sendTo(message, player.f_8906_.f_9742_, NetworkDirection.PLAY_TO_CLIENT);
     }

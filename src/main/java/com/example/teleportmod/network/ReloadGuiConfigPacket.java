@@ -1,7 +1,12 @@
 package com.example.teleportmod.network;
 
+import com.example.teleportmod.screen.GuiConfigLoader;
+import com.example.teleportmod.screen.TeleportationPadScreen;
+
 import java.util.function.Supplier;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -22,13 +27,13 @@ public class ReloadGuiConfigPacket {
             // Acts only on the client. If received on the server it does nothing, but it is still
             // marked handled.
             if (ctx.getDirection().getReceptionSide().isClient()) {
-                com.example.teleportmod.screen.GuiConfigLoader.load();
-                net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
-                net.minecraft.client.gui.screens.Screen screen = mc.f_91080_;
-                if (screen instanceof com.example.teleportmod.screen.TeleportationPadScreen tps && mc.f_91074_ != null) {
+                GuiConfigLoader.load();
+                Minecraft mc = Minecraft.m_91087_();
+                Screen screen = mc.f_91080_;
+                if (screen instanceof TeleportationPadScreen tps && mc.f_91074_ != null) {
                     // Replaces an open TeleportationPadScreen with a new one built from the old
                     // screen's values, so the reloaded GUI config applies.
-                    mc.m_91152_(new com.example.teleportmod.screen.TeleportationPadScreen(tps.m_6262_(), mc.f_91074_.m_150109_(), tps.m_96636_()));
+                    mc.m_91152_(new TeleportationPadScreen(tps.m_6262_(), mc.f_91074_.m_150109_(), tps.m_96636_()));
                 }
             }
         });
