@@ -787,31 +787,29 @@ public class TeleportationPadScreen extends AbstractContainerScreen<Teleportatio
         int centerX = x + this.f_97726_ / 2;
 
         // Draw title
-        String titleKey;
+        String title;
         switch (currentState) {
             case PASSWORD_ENTRY:
-                titleKey = GuiConfig.TITLE_PASSWORD;
+                title = GuiConfig.TITLE_PASSWORD;
                 break;
             case SETTINGS:
-                titleKey = GuiConfig.TITLE_SETTINGS;
+                title = GuiConfig.TITLE_SETTINGS;
                 break;
             default:
-                titleKey = GuiConfig.TITLE_MAIN;
+                title = GuiConfig.TITLE_MAIN;
                 break;
         }
-        String title = titleKey;
         // Custom Y offset:
         // - Password entry: center in header using font height to avoid clipping
         // - Other states: use fixed offsets
-        int baseTitleY;
+        int titleY;
         if (currentState == ScreenState.PASSWORD_ENTRY) {
             // Centers the title vertically in the header. For example, a header of 20 and a font
             // height of 9 give an offset of 5.
-            baseTitleY = y + (GuiConfig.HEADER_HEIGHT - this.f_96547_.f_92710_) / 2;
+            titleY = y + (GuiConfig.HEADER_HEIGHT - this.f_96547_.f_92710_) / 2;
         } else {
-            baseTitleY = y + GuiConfig.TITLE_Y_OFFSET;
+            titleY = y + GuiConfig.TITLE_Y_OFFSET;
         }
-        int titleY = baseTitleY;
         int titleW = this.f_96547_.m_92895_(title);
         int titleX = centerX - titleW / 2 + GuiConfig.TITLE_X_OFFSET;
         // The shadow copy is drawn 1 px down and right before the real text so the text covers it.
