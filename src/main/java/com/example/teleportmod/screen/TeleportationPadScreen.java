@@ -27,6 +27,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Portal Control Panel - teleportation pad GUI.
  * Contains 3 states: Password Entry, Main Destinations, and Settings.
@@ -1315,7 +1317,7 @@ public class TeleportationPadScreen extends AbstractContainerScreen<Teleportatio
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         // Right-click to unlock on destination panel if pad is locked
-        if (button == 1 && currentState == ScreenState.MAIN_DESTINATIONS) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_RIGHT && currentState == ScreenState.MAIN_DESTINATIONS) {
             TeleportationPadBlockEntity pad = this.f_97732_.getBlockEntity();
             boolean isLocked = pad.isPasswordProtected() && !passwordValidated;
             if (isLocked) {
@@ -1326,7 +1328,7 @@ public class TeleportationPadScreen extends AbstractContainerScreen<Teleportatio
         }
         
         // Handle scrollbar drag start
-        if (button == 0 && currentState == ScreenState.MAIN_DESTINATIONS) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT && currentState == ScreenState.MAIN_DESTINATIONS) {
             List<TeleportationPadMenu.PadInfo> pads = this.f_97732_.getAvailablePads();
             if (pads.size() > GuiConfig.PADS_PER_PAGE) {
                 int x = this.f_97735_;
@@ -1361,7 +1363,7 @@ public class TeleportationPadScreen extends AbstractContainerScreen<Teleportatio
     @Override
     public boolean m_6348_(double mouseX, double mouseY, int button) {
         // Stop scrolling on mouse release
-        if (button == 0) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             // Cleared on any left release, whatever the state, so a drag never outlives the
             // button.
             isScrolling = false;
@@ -1441,14 +1443,14 @@ public class TeleportationPadScreen extends AbstractContainerScreen<Teleportatio
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         // Enter key - submit password
-        if (keyCode == 257 && currentState == ScreenState.PASSWORD_ENTRY &&
+        if (keyCode == GLFW.GLFW_KEY_ENTER && currentState == ScreenState.PASSWORD_ENTRY &&
                 passwordInput != null && passwordInput.m_93696_()) {
             submitPassword();
             return true;
         }
 
         // Escape - unfocus a focused input instead of closing
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             if (passwordInput != null && passwordInput.m_93696_()) {
                 passwordInput.m_93692_(false);
                 return true;
