@@ -79,18 +79,17 @@ public class TeleportToFavoritePacket {
             // Find source pad at or below the player
             BlockPos sourcePadPos = null;
             BlockEntity sourceBE = null;
-            BlockPos playerBlockPos = player.m_20183_();
             
             // Try to find pad at player's feet
-            BlockEntity sourceBlockEntity = serverLevel.m_7702_(playerBlockPos);
+            BlockEntity sourceBlockEntity = serverLevel.m_7702_(playerPos);
             if (sourceBlockEntity instanceof TeleportationPadBlockEntity) {
-                sourcePadPos = playerBlockPos;
+                sourcePadPos = playerPos;
                 sourceBE = sourceBlockEntity;
             } else {
                 // Search the 3x3 area one block below the player
                 for (int x = -1; x <= 1; x++) {
                     for (int z = -1; z <= 1; z++) {
-                        BlockPos checkPos = playerBlockPos.m_7918_(x, -1, z);
+                        BlockPos checkPos = playerPos.m_7918_(x, -1, z);
                         BlockEntity checkBE = serverLevel.m_7702_(checkPos);
                         if (checkBE instanceof TeleportationPadBlockEntity) {
                             sourcePadPos = checkPos;
