@@ -391,8 +391,8 @@ public class TeleportationPadBlockEntity extends BlockEntity implements MenuProv
     }
 
     /**
-     * The panel's reach: the player is within the same 64.0 squared distance of the pad's centre
-     * that keeps TeleportationPadMenu open.
+     * The panel's reach, which also keeps TeleportationPadMenu open: the player is within 64.0
+     * squared distance of the pad's centre (the +0.5 offsets).
      */
     public boolean isWithinReach(Player player) {
         return player.m_20275_(f_58858_.m_123341_() + 0.5, f_58858_.m_123342_() + 0.5, f_58858_.m_123343_() + 0.5) <= 64.0;

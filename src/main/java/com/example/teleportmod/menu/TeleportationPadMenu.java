@@ -106,10 +106,9 @@ public class TeleportationPadMenu extends AbstractContainerMenu {
     public boolean m_6875_(Player player) {
         return levelAccess.m_39299_((level, pos) -> {
             if (level.m_8055_(pos).m_60734_() instanceof TeleportationPadBlock) {
-                // The +0.5 offsets measure from the block centre. The menu stays valid only while
-                // the block is still a TeleportationPadBlock and the player is within the 64.0
-                // limit.
-                return player.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5) <= 64.0;
+                // The menu stays valid only while the block is still a TeleportationPadBlock and
+                // the player is within the pad's reach.
+                return blockEntity.isWithinReach(player);
             }
             return false;
         }, true);
