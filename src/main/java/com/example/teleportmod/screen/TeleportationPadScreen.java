@@ -631,8 +631,7 @@ public class TeleportationPadScreen extends AbstractContainerScreen<Teleportatio
         // The new state is read before sending: the client-side pad only changes when the
         // server's update arrives.
         boolean favorited = !pad.isFavorited();
-        NetworkHandler.sendToServer(new ToggleFavoritePacket(
-                this.f_97732_.getBlockEntity().m_58899_()));
+        NetworkHandler.sendToServer(new ToggleFavoritePacket(pad.m_58899_()));
         
         // Spawn particles on favorite toggle
         // Particles are only spawned on a false-to-true change. renderFavoriteStar also updates
